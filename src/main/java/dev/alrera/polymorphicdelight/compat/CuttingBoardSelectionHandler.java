@@ -100,7 +100,7 @@ public final class CuttingBoardSelectionHandler {
         // An empty m_8043_ result falls back to assembling from the copied input. If that is also
         // empty, the unknown-output text is shown.
         if (preview.m_41619_()) {
-            preview = nextRecipe.assemble(input, level.m_9598_());
+            preview = nextRecipe.m_5874_(input, level.m_9598_());
         }
 
         Component resultName = preview.m_41619_()
