@@ -51,7 +51,7 @@ public final class CampfireExample {
         player.setShiftKeyDown(true);
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(knife));
         // Facing north, the first slot's food lies at x 0.8125, z 0.8125 on the campfire's top.
-        BlockHitResult hit = new BlockHitResult(new Vec3(0.8125, 65, 0.8125), Direction.UP, pos);
+        BlockHitResult hit = new BlockHitResult(new Vec3(0.8125, 65, 0.8125), Direction.UP);
         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, hit));
         player.shownMessages.forEach(message -> System.out.println("The player is shown: " + message.getString()));
 

@@ -33,10 +33,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public ChatFormatting getStyle() {
-        return this.style;
-    }
-
     @Override
     public MutableComponent m_6881_() {
         return new MutableComponent(this.text, this.key, this.args).m_130940_(this.style);

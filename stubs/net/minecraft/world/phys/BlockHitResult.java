@@ -1,18 +1,15 @@
 // Stand-in for Minecraft 1.20.1's BlockHitResult: where a click met a block, and on which face.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
 public class BlockHitResult {
     private final Vec3 location;
     private final Direction direction;
-    private final BlockPos pos;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos) {
+    public BlockHitResult(Vec3 location, Direction direction) {
         this.location = location;
         this.direction = direction;
-        this.pos = pos;
     }
 
     public Vec3 m_82450_() {
@@ -21,9 +18,5 @@ public class BlockHitResult {
 
     public Direction m_82434_() {
         return this.direction;
-    }
-
-    public BlockPos getBlockPos() {
-        return this.pos;
     }
 }

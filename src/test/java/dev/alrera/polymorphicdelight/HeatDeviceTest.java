@@ -114,12 +114,12 @@ class HeatDeviceTest {
     @Test
     void aHitPicksTheNearestItemTurnedWithTheBlockAndNoneOutsideTheRadius() {
         Level level = TestHost.campfireLevel(false);
-        BlockHitResult hit = new BlockHitResult(new Vec3(SLOT_0, 1, SLOT_0), Direction.UP, TestHost.POS);
+        BlockHitResult hit = new BlockHitResult(new Vec3(SLOT_0, 1, SLOT_0), Direction.UP);
         Item[] full = {TestHost.COD, TestHost.COD, TestHost.COD, TestHost.COD};
         assertEquals(0, HeatDeviceTargeting.findCampfireSlot(campfire(level, NORTH, full), hit));
         assertEquals(3, HeatDeviceTargeting.findCampfireSlot(campfire(level, NORTH.setValue(CampfireBlock.f_51230_, Direction.EAST), full), hit));
         assertEquals(-1, HeatDeviceTargeting.findCampfireSlot(campfire(level, NORTH, full),
-            new BlockHitResult(new Vec3(0.5, 1, 0.5), Direction.UP, TestHost.POS)));
+            new BlockHitResult(new Vec3(0.5, 1, 0.5), Direction.UP)));
     }
 
     @Test

@@ -63,7 +63,7 @@ final class TestHost {
 
     static PlayerInteractEvent.RightClickBlock click(Player player, InteractionHand hand, double x, double z) {
         PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, POS,
-            new BlockHitResult(new Vec3(x, 1, z), Direction.UP, POS));
+            new BlockHitResult(new Vec3(x, 1, z), Direction.UP));
         MinecraftForge.EVENT_BUS.post(event);
         return event;
     }

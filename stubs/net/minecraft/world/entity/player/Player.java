@@ -38,10 +38,6 @@ public class Player extends Entity {
         }
     }
 
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? this.mainHand : this.offHand;
-    }
-
     public ItemStack m_21205_() {
         return this.mainHand;
     }

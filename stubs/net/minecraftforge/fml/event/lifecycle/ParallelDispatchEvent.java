@@ -11,7 +11,12 @@ public class ParallelDispatchEvent extends Event {
     private final List<Runnable> queuedWork = new ArrayList<>();
 
     public CompletableFuture<Void> enqueueWork(Runnable work) {
-        return CompletableFuture.runAsync(work, this.queuedWork::add);
+        CompletableFuture<Void> done = new CompletableFuture<>();
+        this.queuedWork.add(() -> {
+            work.run();
+            done.complete(null);
+        });
+        return done;
     }
 
     public void runQueuedWork() {

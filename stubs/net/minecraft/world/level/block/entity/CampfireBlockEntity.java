@@ -72,8 +72,10 @@ public class CampfireBlockEntity extends BlockEntity {
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         ContainerHelper.loadAllItems(tag, this.f_59042_);
-        System.arraycopy(tag.getIntArray("CookingTimes"), 0, this.f_59043_, 0, Math.min(4, tag.getIntArray("CookingTimes").length));
-        System.arraycopy(tag.getIntArray("CookingTotalTimes"), 0, this.f_59044_, 0, Math.min(4, tag.getIntArray("CookingTotalTimes").length));
+        int[] progress = tag.getIntArray("CookingTimes");
+        System.arraycopy(progress, 0, this.f_59043_, 0, Math.min(progress.length, 4));
+        int[] times = tag.getIntArray("CookingTotalTimes");
+        System.arraycopy(times, 0, this.f_59044_, 0, Math.min(times.length, 4));
     }
 
     @Override
