@@ -35,7 +35,7 @@ public final class CuttingBoardSelectionHandler {
 
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
-        // Only main-hand clicks count, and only while m_36341_ holds. Each hand fires its own
+        // Only main-hand clicks count, and only while the player sneaks. Each hand fires its own
         // event, so this stops a second cycle on one click.
         if (event.getHand() != InteractionHand.MAIN_HAND || !player.m_36341_()) {
             return;
@@ -70,7 +70,7 @@ public final class CuttingBoardSelectionHandler {
             return;
         }
 
-        // Cancelling comes before the f_46443_ return, so the click is consumed even where the
+        // Cancelling comes before the client-side return, so the click is consumed even where the
         // selection is not changed.
         event.setCanceled(true);
         event.setCancellationResult(InteractionResult.SUCCESS);
@@ -97,7 +97,7 @@ public final class CuttingBoardSelectionHandler {
         }
 
         ItemStack preview = nextRecipe.m_8043_(level.m_9598_());
-        // An empty m_8043_ result falls back to assembling from the copied input. If that is also
+        // An empty result item falls back to assembling from the copied input. If that is also
         // empty, the unknown-output text is shown.
         if (preview.m_41619_()) {
             preview = nextRecipe.m_5874_(input, level.m_9598_());

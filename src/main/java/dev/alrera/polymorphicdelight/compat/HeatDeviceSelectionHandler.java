@@ -30,7 +30,7 @@ import vectorwing.farmersdelight.common.utility.ItemUtils;
 
 /**
  * Cycles campfire-cooking recipes on skillets, campfires and stoves. This needs a knife in the
- * main hand while m_36341_ holds.
+ * main hand while the player sneaks.
  */
 public final class HeatDeviceSelectionHandler {
     private HeatDeviceSelectionHandler() {
@@ -71,8 +71,8 @@ public final class HeatDeviceSelectionHandler {
         }
 
         cancel(event);
-        // Cancelled before the m_5776_ return, so the click is consumed on both paths. Only the
-        // other path changes the selection.
+        // Cancelled before the client-side return, so the click is consumed on both sides. Only the
+        // server changes the selection.
         if (level.m_5776_()) {
             return;
         }
@@ -191,8 +191,8 @@ public final class HeatDeviceSelectionHandler {
         }
 
         CampfireRecipeSelector.SelectionResult result = selection.get();
-        // The block entity is marked changed, and m_7260_ gets the same state as old and new,
-        // since only the block entity's data changed.
+        // The block entity is marked changed, and the block update gets the same state as old and
+        // new, since only the block entity's data changed.
         markUpdated(event.getLevel(), event.getPos(), owner);
         displaySelection(event.getEntity(), result);
     }
@@ -211,7 +211,7 @@ public final class HeatDeviceSelectionHandler {
     }
 
     /**
-     * Each slot is compared with m_150942_ against the first stack. A single occupied slot always
+     * Each slot is compared by item and tags against the first stack. A single occupied slot always
      * matches.
      */
     private static boolean allInputsMatch(List<Integer> occupiedSlots, IntFunction<ItemStack> stackGetter, ItemStack expected) {

@@ -31,7 +31,7 @@ import vectorwing.farmersdelight.common.block.entity.AbstractStoveBlockEntity;
 
 /**
  * Keeps a recipe selection for each stove slot and applies it when cookAndOutputItems looks up a
- * recipe. A slot's selection is dropped when its stack satisfies m_41619_, and all selections are
+ * recipe. A slot's selection is dropped when its stack is empty, and all selections are
  * dropped on clearContent and dropAllItems.
  */
 @Mixin(AbstractStoveBlockEntity.class)
@@ -93,14 +93,14 @@ public abstract class AbstractStoveBlockEntityMixin implements CampfireSelection
 
     @Inject(method = "cookAndOutputItems", at = @At("RETURN"), remap = false)
     private void polymorphicDelight$endCookingPass(CallbackInfo ci) {
-        // Drops selections for slots whose stacks satisfy m_41619_ after the pass, so a choice
+        // Drops selections for slots whose stacks are empty after the pass, so a choice
         // can't apply to a stack placed there later.
         this.clearEmptySelections();
     }
 
     @Inject(method = "placeFood", at = @At("HEAD"), remap = false)
     private void polymorphicDelight$clearIncomingSlot(@Nullable Entity entity, ItemStack stack, int foodCookingTime, CallbackInfoReturnable<Boolean> cir) {
-        // Runs before the food is placed. Only the first slot satisfying m_41619_ is cleared;
+        // Runs before the food is placed. Only the first empty slot is cleared;
         // later ones keep their state.
         for (int slot = 0; slot < this.items.getSlots(); slot++) {
             if (this.items.getStackInSlot(slot).m_41619_()) {
@@ -113,7 +113,7 @@ public abstract class AbstractStoveBlockEntityMixin implements CampfireSelection
     @Inject(method = "load", at = @At("TAIL"))
     private void polymorphicDelight$loadSelections(CompoundTag tag, CallbackInfo ci) {
         // Saved selections are bounded by the current slot count. Selections for slots that now
-        // satisfy m_41619_ are then discarded.
+        // are empty are then discarded.
         this.polymorphicDelight$selections.load(tag, this.items.getSlots());
         this.clearEmptySelections();
     }

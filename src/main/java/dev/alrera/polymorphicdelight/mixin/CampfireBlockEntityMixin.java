@@ -97,7 +97,7 @@ public abstract class CampfireBlockEntityMixin implements CampfireSelectionAcces
     }
 
     /**
-     * After each tick, selections are dropped for slots whose stacks satisfy m_41619_.
+     * After each tick, selections are dropped for slots whose stacks are empty.
      */
     @Inject(method = "cookTick", at = @At("RETURN"))
     private static void polymorphicDelight$endCookTick(Level level, BlockPos pos, BlockState state, CampfireBlockEntity campfire, CallbackInfo ci) {
@@ -106,7 +106,7 @@ public abstract class CampfireBlockEntityMixin implements CampfireSelectionAcces
 
     @Inject(method = "placeFood", at = @At("HEAD"))
     private void polymorphicDelight$clearIncomingSlot(@Nullable Entity entity, ItemStack stack, int cookingTime, CallbackInfoReturnable<Boolean> cir) {
-        // Runs before placement, and clears only the first slot whose stack satisfies m_41619_.
+        // Runs before placement, and clears only the first empty slot.
         for (int slot = 0; slot < this.f_59042_.size(); slot++) {
             if (this.f_59042_.get(slot).m_41619_()) {
                 this.polymorphicDelight$selections.clear(slot);
@@ -117,8 +117,8 @@ public abstract class CampfireBlockEntityMixin implements CampfireSelectionAcces
 
     @Inject(method = "load", at = @At("TAIL"))
     private void polymorphicDelight$loadSelections(CompoundTag tag, CallbackInfo ci) {
-        // Loaded selections are bounded by the current size of f_59042_, then pruned for slots
-        // whose stacks satisfy m_41619_.
+        // Loaded selections are bounded by the current size of f_59042_, then pruned for empty
+        // slots.
         this.polymorphicDelight$selections.load(tag, this.f_59042_.size());
         this.clearEmptySelections();
     }

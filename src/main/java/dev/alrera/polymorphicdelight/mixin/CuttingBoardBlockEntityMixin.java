@@ -47,7 +47,7 @@ public abstract class CuttingBoardBlockEntityMixin implements CuttingBoardSelect
 
     @Override
     public void polymorphicDelight$setSelectedCuttingRecipe(@Nullable ResourceLocation recipeId) {
-        // m_6596_ is called on every set, including a set to null.
+        // The board is marked changed on every set, including a set to null.
         this.polymorphicDelight$selectedCuttingRecipe = recipeId;
         ((CuttingBoardBlockEntity) (Object) this).m_6596_();
     }

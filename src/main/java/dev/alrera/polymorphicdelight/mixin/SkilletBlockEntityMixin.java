@@ -47,7 +47,7 @@ public abstract class SkilletBlockEntityMixin implements CampfireSelectionAccess
         SkilletBlockEntity skillet = (SkilletBlockEntity) (Object) this;
         Level level = skillet.m_58904_();
         // Falls through to the original lookup when there is no level, when input satisfies
-        // m_7983_, or when slot 0 has no selection.
+        // empty, or when slot 0 has no selection.
         if (level == null || input.m_7983_() || this.polymorphicDelight$selections.get(0) == null) {
             return;
         }
@@ -56,8 +56,8 @@ public abstract class SkilletBlockEntityMixin implements CampfireSelectionAccess
     }
 
     /**
-     * Runs before the stack is added, so a selection left on a stored stack that satisfies
-     * m_41619_ is cleared first.
+     * Runs before the stack is added, so a selection left on an empty stored stack is cleared
+     * first.
      */
     @Inject(method = "addItemToCook", remap = false, at = @At("HEAD"))
     private void polymorphicDelight$clearIncomingSelection(ItemStack stack, Player player, CallbackInfoReturnable<ItemStack> cir) {
@@ -67,7 +67,7 @@ public abstract class SkilletBlockEntityMixin implements CampfireSelectionAccess
     }
 
     /**
-     * Cooking or removing can leave the stored stack satisfying m_41619_. In that case the
+     * Cooking or removing can leave the stored stack empty. In that case the
      * selection is dropped.
      */
     @Inject(method = "cookAndOutputItems", at = @At("TAIL"), remap = false)
@@ -86,8 +86,7 @@ public abstract class SkilletBlockEntityMixin implements CampfireSelectionAccess
 
     @Inject(method = "load", at = @At("TAIL"))
     private void polymorphicDelight$loadSelections(CompoundTag tag, CallbackInfo ci) {
-        // Only one slot is loaded. The selection is discarded if the loaded stack satisfies
-        // m_41619_.
+        // Only one slot is loaded. The selection is discarded if the loaded stack is empty.
         this.polymorphicDelight$selections.load(tag, 1);
         if (((SkilletBlockEntity) (Object) this).getStoredStack().m_41619_()) {
             this.polymorphicDelight$selections.clear(0);

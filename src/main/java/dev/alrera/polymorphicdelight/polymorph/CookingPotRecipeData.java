@@ -129,7 +129,7 @@ public final class CookingPotRecipeData extends AbstractBlockEntityRecipeData<Co
 
     /**
      * Inputs of different size never match. Each slot must agree on emptiness and, where filled,
-     * on m_150942_.
+     * on item and tags.
      */
     private static boolean sameRecipeInput(NonNullList<ItemStack> first, NonNullList<ItemStack> second) {
         if (first.size() != second.size()) {

@@ -34,7 +34,7 @@ public final class CampfireRecipeSelector {
 
     /**
      * Returns the slot's stored choice if it still matches. Otherwise it falls back to the recipe
-     * manager's default lookup through m_44015_.
+     * manager's default lookup.
      */
     public static Optional<CampfireCookingRecipe> resolve(Level level, ItemStack input, int slot, CampfireSelectionAccess access) {
         if (input.m_41619_()) {
