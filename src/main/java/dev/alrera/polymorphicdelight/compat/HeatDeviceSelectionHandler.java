@@ -42,9 +42,7 @@ public final class HeatDeviceSelectionHandler {
             return;
         }
 
-        Level level = event.getLevel();
-
-        BlockEntity blockEntity = level.m_7702_(event.getPos());
+        BlockEntity blockEntity = event.getLevel().m_7702_(event.getPos());
         // The skillet type is tested first, and the first matching type wins.
         if (blockEntity instanceof SkilletBlockEntity skillet) {
             handleSkillet(event, skillet);

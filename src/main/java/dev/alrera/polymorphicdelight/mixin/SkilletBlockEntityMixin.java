@@ -44,8 +44,7 @@ public abstract class SkilletBlockEntityMixin implements CampfireSelectionAccess
 
     @Inject(method = "getMatchingRecipe", remap = false, at = @At("HEAD"), cancellable = true)
     private void polymorphicDelight$selectMatchingRecipe(Container input, CallbackInfoReturnable<Optional<CampfireCookingRecipe>> cir) {
-        SkilletBlockEntity skillet = (SkilletBlockEntity) (Object) this;
-        Level level = skillet.m_58904_();
+        Level level = ((SkilletBlockEntity) (Object) this).m_58904_();
         // Falls through to the original lookup when there is no level, when input satisfies
         // empty, or when slot 0 has no selection.
         if (level == null || input.m_7983_() || this.polymorphicDelight$selections.get(0) == null) {

@@ -45,8 +45,7 @@ public final class CookingPotRecipeData extends AbstractBlockEntityRecipeData<Co
      */
     @Override
     protected NonNullList<ItemStack> getInput() {
-        CookingPotBlockEntity owner = getOwner();
-        ItemStackHandler handler = owner.getInventory();
+        ItemStackHandler handler = getOwner().getInventory();
         NonNullList<ItemStack> input = emptyInput();
 
         for (int i = 0; i < 6; ++i) {

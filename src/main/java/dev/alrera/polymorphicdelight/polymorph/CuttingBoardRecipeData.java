@@ -19,8 +19,7 @@ public final class CuttingBoardRecipeData extends AbstractBlockEntityRecipeData<
 
     @Override
     protected NonNullList<ItemStack> getInput() {
-        CuttingBoardBlockEntity owner = getOwner();
-        ItemStack storedStack = owner.getStoredItem();
+        ItemStack storedStack = getOwner().getStoredItem();
         if (storedStack.m_41619_()) {
             return NonNullList.m_122783_(ItemStack.f_41583_, ItemStack.f_41583_);
         }

@@ -10,7 +10,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CampfireCookingRecipe;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 
@@ -28,8 +27,7 @@ public final class CampfireRecipeSelector {
             return List.of();
         }
 
-        RecipeManager recipeManager = level.m_7465_();
-        return recipeManager.m_44056_(RecipeType.f_44111_, new SimpleContainer(input), level);
+        return level.m_7465_().m_44056_(RecipeType.f_44111_, new SimpleContainer(input), level);
     }
 
     /**
@@ -42,7 +40,6 @@ public final class CampfireRecipeSelector {
             return Optional.empty();
         }
 
-        RecipeManager recipeManager = level.m_7465_();
         List<CampfireCookingRecipe> matches = getMatches(level, input);
         if (matches.isEmpty()) {
             access.polymorphicDelight$getSelections().clear(slot);
@@ -62,7 +59,7 @@ public final class CampfireRecipeSelector {
             access.polymorphicDelight$getSelections().clear(slot);
         }
 
-        return recipeManager.m_44015_(RecipeType.f_44111_, new SimpleContainer(input), level);
+        return level.m_7465_().m_44015_(RecipeType.f_44111_, new SimpleContainer(input), level);
     }
 
     public static Optional<SelectionResult> cycle(Level level, ItemStack input, List<Integer> slots, CampfireSelectionAccess access, List<CampfireCookingRecipe> matches) {
