@@ -5,16 +5,13 @@ import com.illusivesoulworks.polymorph.api.client.base.PersistentRecipesWidget;
 import net.minecraft.world.inventory.Slot;
 
 import vectorwing.farmersdelight.client.gui.CookingPotScreen;
+import vectorwing.farmersdelight.common.block.entity.CookingPotBlockEntity;
 
 /**
  * Polymorph's recipe widget on the cooking pot screen, placed beside the meal slot.
+ * The menu's first slots follow the pot's inventory, so the meal slot has the same index in both.
  */
 public class CookingPotRecipesWidget extends PersistentRecipesWidget {
-    /**
-     * Menu slots 0 to 5 are the ingredients, so the meal slot comes next.
-     */
-    private static final int MEAL_SLOT = 6;
-
     private final CookingPotScreen screen;
 
     public CookingPotRecipesWidget(CookingPotScreen screen) {
@@ -24,6 +21,6 @@ public class CookingPotRecipesWidget extends PersistentRecipesWidget {
 
     @Override
     public Slot getOutputSlot() {
-        return this.screen.m_6262_().f_38839_.get(MEAL_SLOT);
+        return this.screen.m_6262_().f_38839_.get(CookingPotBlockEntity.MEAL_DISPLAY_SLOT);
     }
 }
